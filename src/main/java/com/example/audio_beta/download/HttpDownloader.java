@@ -1,0 +1,132 @@
+package com.example.audio_beta.download;
+
+import com.example.audio_beta.common.constant.AppData;
+import com.example.audio_beta.service.DownService;
+import com.example.base.result.SceneryVO;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+public class HttpDownloader {
+	private Map<String, SceneryVO> downloadMap = new HashMap<String, SceneryVO>();
+	private Map<String, DownloadThread> downLoadThreadMap = new HashMap<String, DownloadThread>();
+	private DownService.DownLoadListener downLoadListener;
+	private List<String> threadlist = new Vector<String>();
+	private List<String> waitingList = new Vector<String>();
+	private boolean loading = false;
+	/**
+	 * Shared instance. Once it exists, the listener given on later calls is ignored.
+	 */
+	private static HttpDownloader downloadWork = null;
+
+	public static HttpDownloader getInstance(DownService.DownLoadListener downLoadListener) {
+
+		if (downloadWork == null) {
+			downloadWork = new HttpDownloader(downLoadListener);
+		}
+		return downloadWork;
+	}
+
+	public HttpDownloader(DownService.DownLoadListener downLoadListener) {
+		this.downLoadListener = downLoadListener;
+
+	}
+
+	private void setDownloadWaitingList(SceneryVO vo) {
+		// Tasks are keyed by cataID and ID. Stop, complete and cancel build the same key.
+		String key = vo.getCataID() + vo.getID() + "";
+		downloadMap.put(key, vo);
+		// Queuing a task again only refreshes its map entry, so it keeps its place in the queue.
+		if (waitingList.contains(key)) {
+			return;
+		} else {
+			waitingList.add(key);
+		}
+	}
+
+	public void download(final SceneryVO vo) {
+		SceneryVO nvo = vo;
+		setDownloadWaitingList(nvo);
+
+		// 每2秒检查一次等待队列，按顺序为尚未启动的任务开启下载线程
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+
+					while (true) {
+						int mcount = waitingList.size();
+						if (mcount <= 0) {
+							return;
+						}
+						int temp = threadlist.size();
+
+						// Starts at most one task per tick, and none while six are running.
+						if ((temp <= 5) && (temp < mcount)) {
+							int count = threadlist.size();
+							// The first entries of waitingList are taken as the running tasks, so
+							// index count points at the first task not yet started.
+							String key = waitingList.get(count);
+							if (!threadlist.contains(key)) {
+								threadlist.add(key);
+								SceneryVO newvo = downloadMap.get(key);
+
+								File saveFile = new File(AppData.path+ newvo.getID());
+
+								DownloadThread downThreads = new DownloadThread(newvo, saveFile, downLoadListener);
+								downThreads.start();
+
+								downLoadThreadMap.put(key, downThreads);
+							}
+
+						}
+						Thread.sleep(2000);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+
+	}
+
+	public void stopDownload(SceneryVO vo) {
+		String key = vo.getCataID() + vo.getID() + "";
+		DownloadThread mdownloadThread = downLoadThreadMap.get(key);
+		if (mdownloadThread != null) {
+			// Pauses the running thread, then removes the task the same way cancel does, which
+			// also notifies the listener.
+			mdownloadThread.setPause();
+		}
+		cancle(vo);
+	}
+
+	public void completeDownload(SceneryVO vo) {
+		String key = vo.getCataID() + vo.getID() + "";
+		if (threadlist.contains(key)) {
+			threadlist.remove(key);
+		}
+		if (waitingList.contains(key)) {
+			waitingList.remove(key);
+		}
+		downloadMap.remove(key);
+		downLoadThreadMap.remove(key);
+	}
+
+	public void cancle(SceneryVO vo) {
+		String key = vo.getCataID() + vo.getID() + "";
+		if (threadlist.contains(key)) {
+			threadlist.remove(key);
+
+		}
+		if (waitingList.contains(key)) {
+			waitingList.remove(key);
+		}
+		downloadMap.remove(key);
+		downLoadThreadMap.remove(key);
+		downLoadListener.onCancle(vo);
+	}
+}

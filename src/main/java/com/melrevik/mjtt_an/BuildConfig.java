@@ -1,0 +1,5 @@
+package com.melrevik.mjtt_an;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
