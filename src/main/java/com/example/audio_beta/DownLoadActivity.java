@@ -50,6 +50,11 @@ public class DownLoadActivity extends BaseActivity {
 	 * PlayActivity from the playback state kept in AppData, with "noplay" set to true.
 	 */
 	public void playing(View view) {
+		intent(PlayActivity.class, playingBundle());
+	}
+
+	// Also used by MainActivity when the notification is tapped.
+	public static Bundle playingBundle() {
 		Bundle bundle = new Bundle();
 		bundle.putInt("cid", AppData.cid);
 		bundle.putString("city", AppData.city);
@@ -63,8 +68,7 @@ public class DownLoadActivity extends BaseActivity {
 		}else{
 			bundle.putStringArrayList("imgList", new ArrayList<String>());
 		}
-		
-		intent(PlayActivity.class, bundle);
+		return bundle;
 	}
 
 	@Override

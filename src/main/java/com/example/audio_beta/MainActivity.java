@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.audio_beta.common.BaseActivity;
 import com.example.audio_beta.common.constant.AppData;
+import com.example.audio_beta.controller.MainController;
 import com.example.audio_beta.controller.MusicController;
 import com.example.audio_beta.service.MusicNotification;
 import com.example.audio_beta.util.UtilStr;
@@ -50,6 +51,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		filter.addAction("cn.com.audio_beta.notification.showPlayerView");
 		registerReceiver(notificationReceiver, filter);
 		UmengUpdateAgent.update(MainActivity.this);
+		new MainController(this).getData();
+		showPlayer(getIntent());
 	}
 	
 	private void init() {
@@ -180,6 +183,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// Later getIntent calls return the newest intent rather than the one that first started
 		// the activity.
 		setIntent(intent);
+		showPlayer(intent);
+	}
+
+	// 点击通知栏时打开播放界面
+	private void showPlayer(Intent intent) {
+		if (MusicNotification.SHOW_PLAY_MSG.equals(intent.getStringExtra("NOTIFICATION_MSG"))) {
+			intent(PlayActivity.class, DownLoadActivity.playingBundle());
+		}
 	}
 	public class NotificationReceiver extends BroadcastReceiver {
 

@@ -34,6 +34,7 @@ public class MainController {
 		public void onSuccess(Object data) {
 			super.onSuccess(data);
 			AreaResult baseResult=(AreaResult)data;
+			activity.successDeal(baseResult);
 		}
 
 	}

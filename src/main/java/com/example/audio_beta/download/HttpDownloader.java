@@ -2,6 +2,7 @@ package com.example.audio_beta.download;
 
 import com.example.audio_beta.common.constant.AppData;
 import com.example.audio_beta.service.DownService;
+import com.example.audio_beta.util.UtilMD5Encryption;
 import com.example.base.result.SceneryVO;
 
 import java.io.File;
@@ -74,7 +75,8 @@ public class HttpDownloader {
 								threadlist.add(key);
 								SceneryVO newvo = downloadMap.get(key);
 
-								File saveFile = new File(AppData.path+ newvo.getID());
+								File saveFile = new File(AppData.path + newvo.getCataID() + "/"
+										+ UtilMD5Encryption.getMd5Value(newvo.getMusicURL()) + ".mp3");
 
 								DownloadThread downThreads = new DownloadThread(newvo, saveFile, downLoadListener);
 								downThreads.start();

@@ -14,11 +14,16 @@ import java.net.URL;
 import java.util.zip.GZIPInputStream;
 
 public class UtilHttp {
+	/**
+	 * 内容服务器地址，可用系统属性 audio.server 指向别的机器
+	 */
+	public static String serverUrl = System.getProperty("audio.server", "http://203.0.113.10/AppServices/Get.ashx");
+
 	public static String postData(String action, CBaseParam param) {
 
 		String result = null;
 		try {
-			URL url = new URL("http://203.0.113.10/AppServices/Get.ashx");
+			URL url = new URL(serverUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setConnectTimeout(6 * 1000);
