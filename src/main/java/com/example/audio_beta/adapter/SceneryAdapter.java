@@ -99,7 +99,7 @@ public class SceneryAdapter extends BaseAdapter {
 		if (data != null && data.size() > 0) {
 			for (int i = 0; i < data.size(); i++) {
 				SceneryVO vo = data.get(i);
-				downStatusMap.put(vo.getCataID()+vo.getID()+"", vo);
+				downStatusMap.put(vo.getCataID()+"-"+vo.getID(), vo);
 			}
 		}
 		this.notifyDataSetChanged();
@@ -175,7 +175,7 @@ public class SceneryAdapter extends BaseAdapter {
 		SceneryVO vo = data.get(position);
 		
 		if (downStatusMap != null) {
-			tempVO = downStatusMap.get(vo.getCataID()+vo.getID()+"");
+			tempVO = downStatusMap.get(vo.getCataID()+"-"+vo.getID());
 		}
 		if (tempVO != null) {
 
@@ -335,7 +335,7 @@ public class SceneryAdapter extends BaseAdapter {
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				if (vo != null) {
 					vo.setStatus(1);
-					downStatusMap.put(vo.getCataID()+vo.getID()+"", vo);
+					downStatusMap.put(vo.getCataID()+"-"+vo.getID(), vo);
 					SceneryAdapter.this.notifyDataSetChanged();
 
 					controller.updateData(vo);
@@ -348,7 +348,7 @@ public class SceneryAdapter extends BaseAdapter {
 				// nothing.
 				if (vo.getCompleteSize() >= vo.getSize()) {
 					vo.setStatus(2);
-					downStatusMap.put(vo.getCataID()+vo.getID()+"", vo);
+					downStatusMap.put(vo.getCataID()+"-"+vo.getID(), vo);
 					SceneryAdapter.this.notifyDataSetChanged();
 					controller.updateData(vo);
 					System.out.println("下载完成");
@@ -357,7 +357,7 @@ public class SceneryAdapter extends BaseAdapter {
 
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				vo.setStatus(1);
-				downStatusMap.put(vo.getCataID()+vo.getID()+"", vo);
+				downStatusMap.put(vo.getCataID()+"-"+vo.getID(), vo);
 
 				SceneryAdapter.this.notifyDataSetChanged();
 				// Start inserts the record; progress, complete and error only update it.
@@ -368,7 +368,7 @@ public class SceneryAdapter extends BaseAdapter {
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				// Status 0 lets the next tap on the download icon start the download again.
 				vo.setStatus(0);
-				downStatusMap.put(vo.getCataID()+vo.getID()+"", vo);
+				downStatusMap.put(vo.getCataID()+"-"+vo.getID(), vo);
 				SceneryAdapter.this.notifyDataSetChanged();
 
 				controller.updateData(vo);
@@ -379,7 +379,7 @@ public class SceneryAdapter extends BaseAdapter {
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				// Removing the entry makes the row fall back to the list item and the initial
 				// icon.
-				downStatusMap.remove(vo.getCataID()+vo.getID()+"");
+				downStatusMap.remove(vo.getCataID()+"-"+vo.getID());
 				SceneryAdapter.this.notifyDataSetChanged();
 
 				controller.deleteData(vo);

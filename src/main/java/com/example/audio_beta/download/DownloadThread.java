@@ -53,7 +53,7 @@ public class DownloadThread extends Thread {
 				vo.setCompleteSize(vo.getCompleteSize() + len);
 				// 百分比变化时才通知，避免每个缓冲区都发广播
 				int now = (int) ((long) vo.getCompleteSize() * 100 / vo.getSize());
-				if (now != percent) {
+				if (now != percent && !pause) {
 					percent = now;
 					listener.onProgress(vo);
 				}

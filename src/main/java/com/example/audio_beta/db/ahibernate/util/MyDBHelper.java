@@ -24,7 +24,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		for (Class<?> c : clazz) {
-			StringBuilder sql = new StringBuilder("create table " + c.getAnnotation(Table.class).name() + " (");
+			StringBuilder sql = new StringBuilder("create table if not exists " + c.getAnnotation(Table.class).name() + " (");
 			String sep = "";
 			for (Field f : c.getDeclaredFields()) {
 				Column col = f.getAnnotation(Column.class);
