@@ -98,13 +98,17 @@ public class DownloadTest extends AppTestBase {
 	}
 
 	@Test
-	public void missingFileLeavesStatusZeroAndToasts() throws Exception {
+	public void missingFileLeavesStatusZeroToastsAndCanBeRetried() throws Exception {
 		SceneryActivity act = city(37, "开罗", 13);
 		icon(act).performClick();
 		runService(DownService.class);
 		waitFor(() -> "金字塔:下载错误!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, tag(act).getStatus());
 		assertEquals(R.drawable.download_init, drawable(act));
+		ShadowToast.reset();
+		icon(act).performClick();
+		runService(DownService.class);
+		waitFor(() -> "金字塔:下载错误!".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -175,6 +175,7 @@ public class DownService extends Service {
 		}
 
 		public void onError(SceneryVO vo) {
+			downloader.completeDownload(vo);
 			Message message = new Message();
 			message.what = HandlerError;
 			Bundle bundle = new Bundle();
