@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
@@ -54,12 +55,12 @@ public class ContentServer {
 		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8090).url());
 	}
 
-	// body: action=NAME&param=JSON
+	// body: action=NAME&param=JSON, form-encoded
 	private void action(HttpExchange ex) throws IOException {
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		int i = body.indexOf("&param=");
 		String a = (i < 0 ? body : body.substring(0, i)).substring(7).toLowerCase();
-		String json = i < 0 ? "" : body.substring(i + 7);
+		String json = i < 0 ? "" : URLDecoder.decode(body.substring(i + 7), StandardCharsets.UTF_8);
 		JsonObject p = json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
 		JsonArray r = null;
 		if (a.equals("cata1"))

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -22,6 +25,7 @@ import com.example.audio_beta.common.dialog.LoadDialog;
 import com.example.audio_beta.db.CityDaoImp;
 import com.example.audio_beta.db.DownDaoImp;
 import com.example.audio_beta.manager.CityManager;
+import com.example.audio_beta.util.UtilHttp;
 import com.example.base.result.SceneryVO;
 import com.melrevik.mjtt_an.R;
 
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +118,15 @@ public class ScreensTest extends AppTestBase {
 		return shadowOf(((ImageView) row.findViewById(R.id.iv_download)).getDrawable()).getCreatedFromResId();
 	}
 
+	/** The user holds a finger on view until its long press fires, then lifts it. */
+	private static void hold(View view) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void citiesAreStoredOnceHoweverOftenOpened() throws Exception {
 		CityDaoImp dao = new CityDaoImp(app);
@@ -138,12 +152,19 @@ public class ScreensTest extends AppTestBase {
 
 	@Test
 	public void sceneryRowShowsStoredDownloadState() throws Exception {
-		download(31, 102, "卢浮宫");
-		// a scenery of 尼斯 (32): its city id plus scenery id equal those of 埃菲尔铁塔 (31 + 101)
-		download(32, 100, "");
+		SceneryVO vo = new SceneryVO();
+		vo.setCataID(31);
+		vo.setID(101);
+		vo.setStatus(1);
+		vo.setSize(30000000);
+		vo.setCompleteSize(25000000);
+		new DownDaoImp(app).insert(vo);
+		// a scenery of 尼斯 (32): its city id plus scenery id equal those of 卢浮宫 (31 + 102)
+		download(32, 101, "");
 		ListView list = paris();
-		waitFor(() -> icon(row(list, 1)) == R.drawable.download_complete);
-		assertEquals(R.drawable.download_init, icon(row(list, 0)));
+		waitFor(() -> icon(row(list, 0)) == R.drawable.download_ing);
+		assertEquals("83%", ((TextView) row(list, 0).findViewById(R.id.tv_progress)).getText().toString());
+		assertEquals(R.drawable.download_init, icon(row(list, 1)));
 	}
 
 	@Test
@@ -174,6 +195,24 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(Arrays.asList("圣家堂", "桂尔公园"), texts(list, R.id.textView1));
 	}
 
+	/** The screen a search for key opens, with the app pointed at url. */
+	private SearchActivity search(String key, String url) {
+		UtilHttp.serverUrl = url;
+		return start(SearchActivity.class, new Intent().putExtra("key", key));
+	}
+
+	@Test
+	public void searchSendsKeywordWholeAndClosesDialogOnError() throws Exception {
+		// no city holds "50%": the answer is an empty list, not an error
+		GridView grid = search("50%", server.url()).findViewById(R.id.gridView1);
+		waitRows(grid, 0);
+		assertEquals(0, ShadowToast.shownToastCount());
+		// an answer that is no JSON
+		search("巴", server.url().replace("AppServices/Get.ashx", "files/country.png"));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("数据异常！！", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void pictureTapShowsImageDialog() throws Exception {
 		row(paris(), 0).findViewById(R.id.imageView1).performClick();
@@ -185,7 +224,8 @@ public class ScreensTest extends AppTestBase {
 	@Test
 	public void longPressDeletesCityOnlyWhenConfirmed() throws Exception {
 		GridView grid = downloads();
-		row(grid, 1).findViewById(R.id.rl_layout).performLongClick();
+		hold(grid.getChildAt(1).findViewById(R.id.rl_layout));
+		assertNull(shadowOf((DownLoadActivity) grid.getContext()).getNextStartedActivity());
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancle_btn).performClick();
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(1, stored(33));

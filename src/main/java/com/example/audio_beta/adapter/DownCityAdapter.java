@@ -157,7 +157,7 @@ public class DownCityAdapter extends BaseAdapter {
 			});
 			dialog.show();
 
-			return false;
+			return true;
 		}
 
 	}

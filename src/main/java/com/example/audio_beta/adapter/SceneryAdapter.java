@@ -198,8 +198,8 @@ public class SceneryAdapter extends BaseAdapter {
 				if (tempVO.getSize() != 0) {
 					// Integer percentage of bytes done, e.g. 250 of 1000 gives 25; the zero check
 					// on size above prevents division by zero.
-					holder.tv_progress.setText(tempVO.getCompleteSize() * 100/ tempVO.getSize()+ "%");
-					holder.pb_bar.setProgress(tempVO.getCompleteSize() * 100/ tempVO.getSize());
+					holder.tv_progress.setText((long) tempVO.getCompleteSize() * 100/ tempVO.getSize()+ "%");
+					holder.pb_bar.setProgress((int) ((long) tempVO.getCompleteSize() * 100/ tempVO.getSize()));
 				} else {
 					holder.tv_progress.setText("0%");
 					holder.pb_bar.setProgress(0);

@@ -22,8 +22,7 @@ public class SearchController {
 	}
 
 	/**
-	 * Only success and failure remove the loading dialog. Other outcomes are left to
-	 * BaseResultListener.
+	 * Every outcome removes the loading dialog; errors first let BaseResultListener show their toast.
 	 */
 	private class DataListener extends BaseResultListener {
 
@@ -51,6 +50,30 @@ public class SearchController {
 		@Override
 		public void onFailure(String result) {
 			super.onFailure(result);
+			activity.removeLoadDialog();
+		}
+
+		@Override
+		public void onServerError(String result) {
+			super.onServerError(result);
+			activity.removeLoadDialog();
+		}
+
+		@Override
+		public void onNetError() {
+			super.onNetError();
+			activity.removeLoadDialog();
+		}
+
+		@Override
+		public void onUrlError() {
+			super.onUrlError();
+			activity.removeLoadDialog();
+		}
+
+		@Override
+		public void onConnectionError() {
+			super.onConnectionError();
 			activity.removeLoadDialog();
 		}
 	}

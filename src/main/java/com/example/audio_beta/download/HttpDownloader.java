@@ -36,9 +36,9 @@ public class HttpDownloader {
 
 	}
 
-	private void setDownloadWaitingList(SceneryVO vo) {
+	private synchronized void setDownloadWaitingList(SceneryVO vo) {
 		// Tasks are keyed by cataID and ID. Stop, complete and cancel build the same key.
-		String key = vo.getCataID() + vo.getID() + "";
+		String key = vo.getCataID() + "-" + vo.getID();
 		downloadMap.put(key, vo);
 		// Queuing a task again only refreshes its map entry, so it keeps its place in the queue.
 		if (waitingList.contains(key)) {
@@ -59,31 +59,34 @@ public class HttpDownloader {
 				try {
 
 					while (true) {
-						int mcount = waitingList.size();
-						if (mcount <= 0) {
-							return;
-						}
-						int temp = threadlist.size();
-
-						// Starts at most one task per tick, and none while six are running.
-						if ((temp <= 5) && (temp < mcount)) {
-							int count = threadlist.size();
-							// The first entries of waitingList are taken as the running tasks, so
-							// index count points at the first task not yet started.
-							String key = waitingList.get(count);
-							if (!threadlist.contains(key)) {
-								threadlist.add(key);
-								SceneryVO newvo = downloadMap.get(key);
-
-								File saveFile = new File(AppData.path + newvo.getCataID() + "/"
-										+ UtilMD5Encryption.getMd5Value(newvo.getMusicURL()) + ".mp3");
-
-								DownloadThread downThreads = new DownloadThread(newvo, saveFile, downLoadListener);
-								downThreads.start();
-
-								downLoadThreadMap.put(key, downThreads);
+						// One lock for every polling thread and for the queue changes, so a task starts once.
+						synchronized (HttpDownloader.this) {
+							int mcount = waitingList.size();
+							if (mcount <= 0) {
+								return;
 							}
+							int temp = threadlist.size();
 
+							// Starts at most one task per tick, and none while six are running.
+							if ((temp <= 5) && (temp < mcount)) {
+								int count = threadlist.size();
+								// The first entries of waitingList are taken as the running tasks, so
+								// index count points at the first task not yet started.
+								String key = waitingList.get(count);
+								if (!threadlist.contains(key)) {
+									threadlist.add(key);
+									SceneryVO newvo = downloadMap.get(key);
+
+									File saveFile = new File(AppData.path + newvo.getCataID() + "/"
+											+ UtilMD5Encryption.getMd5Value(newvo.getMusicURL()) + ".mp3");
+
+									DownloadThread downThreads = new DownloadThread(newvo, saveFile, downLoadListener);
+									downThreads.start();
+
+									downLoadThreadMap.put(key, downThreads);
+								}
+
+							}
 						}
 						Thread.sleep(2000);
 					}
@@ -95,8 +98,8 @@ public class HttpDownloader {
 
 	}
 
-	public void stopDownload(SceneryVO vo) {
-		String key = vo.getCataID() + vo.getID() + "";
+	public synchronized void stopDownload(SceneryVO vo) {
+		String key = vo.getCataID() + "-" + vo.getID();
 		DownloadThread mdownloadThread = downLoadThreadMap.get(key);
 		if (mdownloadThread != null) {
 			// Pauses the running thread, then removes the task the same way cancel does, which
@@ -106,8 +109,8 @@ public class HttpDownloader {
 		cancle(vo);
 	}
 
-	public void completeDownload(SceneryVO vo) {
-		String key = vo.getCataID() + vo.getID() + "";
+	public synchronized void completeDownload(SceneryVO vo) {
+		String key = vo.getCataID() + "-" + vo.getID();
 		if (threadlist.contains(key)) {
 			threadlist.remove(key);
 		}
@@ -118,8 +121,8 @@ public class HttpDownloader {
 		downLoadThreadMap.remove(key);
 	}
 
-	public void cancle(SceneryVO vo) {
-		String key = vo.getCataID() + vo.getID() + "";
+	public synchronized void cancle(SceneryVO vo) {
+		String key = vo.getCataID() + "-" + vo.getID();
 		if (threadlist.contains(key)) {
 			threadlist.remove(key);
 

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.zip.GZIPInputStream;
 
 public class UtilHttp {
@@ -34,7 +35,7 @@ public class UtilHttp {
 			conn.setDoOutput(true);
 			String mRequestParam = "action=" + action + "&param=";
 			if (param != null)
-				mRequestParam += UtilGsonTransform.toJson(param);
+				mRequestParam += URLEncoder.encode(UtilGsonTransform.toJson(param), "UTF-8");
 			OutputStream outputStream = conn.getOutputStream();
 			outputStream.write(mRequestParam.getBytes());
 
@@ -78,6 +79,7 @@ public class UtilHttp {
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return null;
 		} finally {
 			if (inputStream != null)
 				try {

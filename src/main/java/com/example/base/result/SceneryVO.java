@@ -74,6 +74,7 @@ public class SceneryVO implements Serializable{
 		ArrayList<String> ret = new ArrayList<String>();
 		ret.add(ImgURL1);
 		ret.add(ImgURL2);
+		ret.add(ImgURL3);
 
 		return ret;
 	}
