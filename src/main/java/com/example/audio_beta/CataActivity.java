@@ -37,7 +37,7 @@ public class CataActivity extends BaseActivity {
 		cid = getIntent().getExtras().getString("cid", "0");
 		setContentView(R.layout.activity_cata);
 		// init runs before getData so gridView is already set when the result reaches
-		// successError.
+		// successDeal.
 		init();
 		controller = new CataController(this);
 		getData();
@@ -78,7 +78,7 @@ public class CataActivity extends BaseActivity {
 		if(et_search!=null) {
 			et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
-				public boolean onEditorAction(TextView tv, int arg1, KeyEvent arg2) {
+				public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
 					// Empty text shows a toast asking for a keyword. Any other text opens
 					// SearchActivity with it under "key".
 					if(!UtilStr.isEmpty(tv.getText().toString())) {
@@ -100,7 +100,7 @@ public class CataActivity extends BaseActivity {
 	 * A null or empty result leaves the grid unchanged. The first non-empty result creates the
 	 * adapter, and later ones refresh it in place.
 	 */
-	public void successError(CountryResult result) {
+	public void successDeal(CountryResult result) {
 		if(result.getResult()!=null&&result.getResult().size()>0) {
 			if(adapter==null) {
 				adapter = new CountryAdapter(CataActivity.this, result.getResult());
@@ -115,7 +115,7 @@ public class CataActivity extends BaseActivity {
 	/**
 	 * Failure shows nothing, so the grid keeps what it last displayed.
 	 */
-	public void errorError() {
+	public void errorDeal() {
 
 	}
 }

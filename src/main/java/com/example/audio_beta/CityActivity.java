@@ -39,7 +39,7 @@ public class CityActivity extends BaseActivity {
 		// key becomes "0".
 		id = new StringBuilder().append(getIntent().getExtras().getInt("id", 0)).toString();
 		setContentView(R.layout.activity_cata);
-		// init comes before getData so gridView exists when successError runs.
+		// init comes before getData so gridView exists when successDeal runs.
 		init();
 		controller = new CityController(this);
 		getData();
@@ -78,7 +78,7 @@ public class CityActivity extends BaseActivity {
 		if(et_search!=null) {
 			et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
-				public boolean onEditorAction(TextView tv, int arg1, KeyEvent arg2) {
+				public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
 					// Empty text shows a toast asking for a keyword. Otherwise the text goes to
 					// SearchActivity under "key".
 					if(!UtilStr.isEmpty(tv.getText().toString())) {
@@ -99,7 +99,7 @@ public class CityActivity extends BaseActivity {
 	 * A null or empty list changes nothing. The adapter is created once and then refreshed with
 	 * new data.
 	 */
-	public void successError(CityResult result) {
+	public void successDeal(CityResult result) {
 		if(result.getResult()!=null&&result.getResult().size()>0) {
 			if(adapter==null) {
 				adapter = new CityAdapter(CityActivity.this, result.getResult());
@@ -114,7 +114,7 @@ public class CityActivity extends BaseActivity {
 	/**
 	 * Failure shows nothing, and the grid keeps its last content.
 	 */
-	public void errorError() {
+	public void errorDeal() {
 
 	}
 }

@@ -25,7 +25,7 @@ public interface IPlayerStatus {
 	
 	void onStart(int position);
 
-	void onProgress(int play);
+	void onProgress(int position);
 	
 	void onUpdateCache(int progress);
 

@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if(et_search!=null) {
 			et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
-				public boolean onEditorAction(TextView tv, int arg1, KeyEvent arg2) {
+				public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
 					if(!UtilStr.isEmpty(tv.getText().toString())) {
 						Bundle bundle = new Bundle();
 						bundle.putString("key", tv.getText().toString());

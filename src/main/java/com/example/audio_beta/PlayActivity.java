@@ -156,7 +156,7 @@ public class PlayActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onProgress(int play) {
+		public void onProgress(int position) {
 			show();
 		}
 

@@ -76,7 +76,7 @@ public class SceneryActivity extends BaseActivity {
 		if(et_search!=null) {
 			et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
-				public boolean onEditorAction(TextView tv, int arg1, KeyEvent arg2) {
+				public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
 					if(!UtilStr.isEmpty(tv.getText().toString())) {
 						Bundle bundle = new Bundle();
 						bundle.putString("key", tv.getText().toString());
@@ -90,7 +90,7 @@ public class SceneryActivity extends BaseActivity {
 		}
 	}
 
-	public void successError(SceneryResult result) {
+	public void successDeal(SceneryResult result) {
 		if(result.getResult()!=null&&result.getResult().size()>0) {
 			if(adapter==null) {
 				adapter = new SceneryAdapter(SceneryActivity.this, result.getResult());

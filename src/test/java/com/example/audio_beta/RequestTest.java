@@ -97,7 +97,7 @@ public class RequestTest extends AppTestBase {
 		CataActivity cata = europe(main);
 		closed();
 		assertEquals("数据异常！！", ShadowToast.getTextOfLatestToast());
-		ActionController.postDate(cata, NoAction.class, null, new BaseResultListener(cata));
+		ActionController.postData(cata, NoAction.class, null, new BaseResultListener(cata));
 		waitFor(() -> ShadowToast.shownToastCount() == 3);
 		assertEquals("访问地址url错误", ShadowToast.getTextOfLatestToast());
 	}

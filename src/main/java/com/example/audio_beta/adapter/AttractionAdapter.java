@@ -48,8 +48,8 @@ public class AttractionAdapter extends BaseAdapter {
 	 * One listener of each kind is created here and shared by every row; each click reads its item
 	 * from the clicked view's tag.
 	 */
-	public AttractionAdapter(DownLoadAttrActivity sceneryActivity, List<SceneryVO> data) {
-		this.activity = sceneryActivity;
+	public AttractionAdapter(DownLoadAttrActivity activity, List<SceneryVO> data) {
+		this.activity = activity;
 		this.data = data;
 		this.listener = new ItemOnClickListener();
 		this.downloadItemOnClick = new DownloadItemOnClick();

@@ -171,20 +171,20 @@ public class SceneryAdapter extends BaseAdapter {
 
 		holder.iv_download.setOnClickListener(downloadItemOnClick);
 		
-		SceneryVO tempVO = null;
+		SceneryVO statusVO = null;
 		SceneryVO vo = data.get(position);
 		
 		if (downStatusMap != null) {
-			tempVO = downStatusMap.get(vo.getCataID()+"-"+vo.getID());
+			statusVO = downStatusMap.get(vo.getCataID()+"-"+vo.getID());
 		}
-		if (tempVO != null) {
+		if (statusVO != null) {
 
 			// The click handler reads status from this tag, so a row with a stored entry acts on
 			// the stored state rather than on the list item.
-			holder.iv_download.setTag(tempVO);
+			holder.iv_download.setTag(statusVO);
 
 			// Status 0 is no download, 1 is downloading, 2 is complete.
-			switch (tempVO.getStatus()) {
+			switch (statusVO.getStatus()) {
 
 			case 0:
 				holder.pb_bar.setVisibility(View.GONE);
@@ -195,11 +195,11 @@ public class SceneryAdapter extends BaseAdapter {
 				holder.pb_bar.setVisibility(View.VISIBLE);
 				holder.tv_progress.setVisibility(View.VISIBLE);
 
-				if (tempVO.getSize() != 0) {
+				if (statusVO.getSize() != 0) {
 					// Integer percentage of bytes done, e.g. 250 of 1000 gives 25; the zero check
 					// on size above prevents division by zero.
-					holder.tv_progress.setText((long) tempVO.getCompleteSize() * 100/ tempVO.getSize()+ "%");
-					holder.pb_bar.setProgress((int) ((long) tempVO.getCompleteSize() * 100/ tempVO.getSize()));
+					holder.tv_progress.setText((long) statusVO.getCompleteSize() * 100/ statusVO.getSize()+ "%");
+					holder.pb_bar.setProgress((int) ((long) statusVO.getCompleteSize() * 100/ statusVO.getSize()));
 				} else {
 					holder.tv_progress.setText("0%");
 					holder.pb_bar.setProgress(0);

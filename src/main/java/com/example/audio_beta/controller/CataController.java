@@ -15,12 +15,12 @@ import com.example.base.result.CountryResult;
 public class CataController {
 	private CataActivity activity;
 
-	public CataController(CataActivity actiivty) {
-		activity = actiivty;
+	public CataController(CataActivity activity) {
+		this.activity = activity;
 	}
 
 	public void getData(CountryParam countryParam) {
-		ActionController.postDate(activity, CataManager.class, countryParam,
+		ActionController.postData(activity, CataManager.class, countryParam,
 				new DataListener(activity));
 	}
 
@@ -46,7 +46,7 @@ public class CataController {
 			// The cast assumes CataManager delivers a CountryResult; any other type throws
 			// ClassCastException.
 			CountryResult countryResult = (CountryResult) data;
-			activity.successError(countryResult);
+			activity.successDeal(countryResult);
 			// The dialog is hidden only after the activity has handled the result.
 			activity.removeLoadDialog();
 		}

@@ -11,12 +11,12 @@ import com.example.base.result.CityResult;
 public class CityController {
 	private CityActivity activity;
 
-	public CityController(CityActivity actiivty) {
-		activity = actiivty;
+	public CityController(CityActivity activity) {
+		this.activity = activity;
 	}
 
 	public void getData(CityParam cityParam) {
-		ActionController.postDate(activity, CityManager.class, cityParam,
+		ActionController.postData(activity, CityManager.class, cityParam,
 				new DataListener(activity));
 	}
 
@@ -42,7 +42,7 @@ public class CityController {
 			// The cast assumes CityManager delivers a CityResult; any other type throws
 			// ClassCastException.
 			CityResult cityResult= (CityResult) data;
-			activity.successError(cityResult);
+			activity.successDeal(cityResult);
 			
 			// The dialog is hidden only after the activity has handled the result.
 			activity.removeLoadDialog();

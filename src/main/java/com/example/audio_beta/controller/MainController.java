@@ -16,7 +16,7 @@ public class MainController {
 
 	public void getData() {
 		// No param is passed, so the manager's param field is null.
-		ActionController.postDate(activity, MainManager.class, null,
+		ActionController.postData(activity, MainManager.class, null,
 				new DataListener(activity));
 	}
 

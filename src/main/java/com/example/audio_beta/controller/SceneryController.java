@@ -21,7 +21,7 @@ public class SceneryController {
 	}
 
 	public void getData(SceneryParam par) {
-		ActionController.postDate(activity, SceneryManager.class, par,
+		ActionController.postData(activity, SceneryManager.class, par,
 				new DataListener(activity));
 	}
 
@@ -46,7 +46,7 @@ public class SceneryController {
 			super.onSuccess(result);
 			// The cast expects SceneryManager to deliver a SceneryResult.
 			SceneryResult res = (SceneryResult) result;
-			activity.successError(res);
+			activity.successDeal(res);
 			activity.removeLoadDialog();
 		}
 

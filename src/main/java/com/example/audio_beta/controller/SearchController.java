@@ -17,7 +17,7 @@ public class SearchController {
 	}
 
 	public void getData(SearchParam par) {
-		ActionController.postDate(activity, SearchManager.class, par,
+		ActionController.postData(activity, SearchManager.class, par,
 				new DataListener(activity));
 	}
 

@@ -26,7 +26,7 @@ public class DownloadController {
 	//查询所有数据
 	public void getData() {
 		// No param is passed, so the manager reads every stored row.
-		ActionController.postDate(activity, DownloadManager.class, null,
+		ActionController.postData(activity, DownloadManager.class, null,
 				new DataListener(activity));
 	}
 	//更新下载状态

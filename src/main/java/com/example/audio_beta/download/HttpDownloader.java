@@ -21,14 +21,14 @@ public class HttpDownloader {
 	/**
 	 * Shared instance. Once it exists, the listener given on later calls is ignored.
 	 */
-	private static HttpDownloader downloadWork = null;
+	private static HttpDownloader instance = null;
 
 	public static HttpDownloader getInstance(DownService.DownLoadListener downLoadListener) {
 
-		if (downloadWork == null) {
-			downloadWork = new HttpDownloader(downLoadListener);
+		if (instance == null) {
+			instance = new HttpDownloader(downLoadListener);
 		}
-		return downloadWork;
+		return instance;
 	}
 
 	public HttpDownloader(DownService.DownLoadListener downLoadListener) {
@@ -80,10 +80,10 @@ public class HttpDownloader {
 									File saveFile = new File(AppData.path + newvo.getCataID() + "/"
 											+ UtilMD5Encryption.getMd5Value(newvo.getMusicURL()) + ".mp3");
 
-									DownloadThread downThreads = new DownloadThread(newvo, saveFile, downLoadListener);
-									downThreads.start();
+									DownloadThread downThread = new DownloadThread(newvo, saveFile, downLoadListener);
+									downThread.start();
 
-									downLoadThreadMap.put(key, downThreads);
+									downLoadThreadMap.put(key, downThread);
 								}
 
 							}
@@ -100,11 +100,11 @@ public class HttpDownloader {
 
 	public synchronized void stopDownload(SceneryVO vo) {
 		String key = vo.getCataID() + "-" + vo.getID();
-		DownloadThread mdownloadThread = downLoadThreadMap.get(key);
-		if (mdownloadThread != null) {
+		DownloadThread downloadThread = downLoadThreadMap.get(key);
+		if (downloadThread != null) {
 			// Pauses the running thread, then removes the task the same way cancel does, which
 			// also notifies the listener.
-			mdownloadThread.setPause();
+			downloadThread.setPause();
 		}
 		cancle(vo);
 	}

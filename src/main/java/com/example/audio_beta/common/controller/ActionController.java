@@ -9,7 +9,7 @@ import com.example.base.CBaseParam;
  * 功能描述:请求分发，创建对应的 manager 并执行<br>
  */
 public class ActionController {
-	public static void postDate(BaseActivity activity, Class<? extends BaseManager> managerClass,
+	public static void postData(BaseActivity activity, Class<? extends BaseManager> managerClass,
 			CBaseParam param, IResultListener listener) {
 		try {
 			BaseManager manager = managerClass.newInstance();

@@ -179,9 +179,9 @@ public abstract class BaseManager extends BaseAbstractManager {
 		// Handler() binds to the looper of the thread that constructs the manager, so listener
 		// callbacks run on that thread.
 		@Override
-		public void handleMessage(Message what) {
-			Bundle bundle = what.getData();
-			int state = what.what;// 获取msg参数的对象
+		public void handleMessage(Message msg) {
+			Bundle bundle = msg.getData();
+			int state = msg.what;// 获取msg参数的对象
 			switch (state) {
 			case StatusConstant.HandlerSuccess:
 				resultListener.onSuccess(bundle.getSerializable("data"));
@@ -207,7 +207,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 				resultListener.onConnectionError();
 				break;
 			default:
-				super.handleMessage(what);
+				super.handleMessage(msg);
 			}
 		}
 	};
