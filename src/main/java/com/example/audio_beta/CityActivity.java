@@ -37,7 +37,7 @@ public class CityActivity extends BaseActivity {
 		cid = getIntent().getExtras().getInt("cid", 0);
 		// The int "id" is turned into a String because the AppData area ids are Strings. A missing
 		// key becomes "0".
-		id = new StringBuilder().append(getIntent().getExtras().getInt("id", 0)).toString();
+		id = String.valueOf(getIntent().getExtras().getInt("id", 0));
 		setContentView(R.layout.activity_cata);
 		// init comes before getData so gridView exists when successDeal runs.
 		init();

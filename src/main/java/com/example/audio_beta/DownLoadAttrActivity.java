@@ -26,8 +26,8 @@ public class DownLoadAttrActivity extends BaseActivity{
 		cityName = getIntent().getExtras().getString("name");
 		// cid is read as an int and turned into a String because rawQuery binds its arguments as
 		// strings. A missing key gives "0".
-		cid = new StringBuilder().append(getIntent().getExtras().getInt("cid")).toString();
-		id = new StringBuilder().append(getIntent().getExtras().getInt("id")).toString();
+		cid = String.valueOf(getIntent().getExtras().getInt("cid"));
+		id = String.valueOf(getIntent().getExtras().getInt("id"));
 		init();
 		daoImp = new DownDaoImp(this);
 		// Lists this city's downloaded sceneries. Their cataid matches the same city id that

@@ -44,11 +44,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		musicController = new MusicController(this);
 		notificationReceiver = new NotificationReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("cn.com.audio_beta.notification.play");
-		filter.addAction("cn.com.audio_beta.notification.previous");
-		filter.addAction("cn.com.audio_beta.notification.next");
-		filter.addAction("cn.com.audio_beta.notification.close");
-		filter.addAction("cn.com.audio_beta.notification.showPlayerView");
+		filter.addAction(MusicNotification.PLAY_MSG);
+		filter.addAction(MusicNotification.PREVIOUS_MSG);
+		filter.addAction(MusicNotification.NEXT_MSG);
+		filter.addAction(MusicNotification.CLOSE_MSG);
+		filter.addAction(MusicNotification.SHOW_PLAY_MSG);
 		registerReceiver(notificationReceiver, filter);
 		UmengUpdateAgent.update(MainActivity.this);
 		new MainController(this).getData();
@@ -139,22 +139,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		List<AreaVO> list = result.getResult();
 		for (int i = 0; i < list.size(); i++) {
 			if(list.get(i).getName().equals("欧洲")) {
-				AppData.EUROPE = new StringBuilder().append(list.get(i).getId()).toString();
+				AppData.EUROPE = String.valueOf(list.get(i).getId());
 			}
 			if(list.get(i).getName().equals("亚洲")) {
-				AppData.ASIAN = new StringBuilder().append(list.get(i).getId()).toString();
+				AppData.ASIAN = String.valueOf(list.get(i).getId());
 			}
 			if(list.get(i).getName().equals("非洲")) {
-				AppData.AFRICA = new StringBuilder().append(list.get(i).getId()).toString();
+				AppData.AFRICA = String.valueOf(list.get(i).getId());
 			}
 			if(list.get(i).getName().equals("大洋洲")) {
-				AppData.OCEANIA = new StringBuilder().append(list.get(i).getId()).toString();
+				AppData.OCEANIA = String.valueOf(list.get(i).getId());
 			}
 			if(list.get(i).getName().equals("南美")) {
-				AppData.SOUTH_USA = new StringBuilder().append(list.get(i).getId()).toString();
+				AppData.SOUTH_USA = String.valueOf(list.get(i).getId());
 			}
 			if(list.get(i).getName().equals("北美")) {
-				AppData.NORTH_USA = new StringBuilder().append(list.get(i).getId()).toString();
+				AppData.NORTH_USA = String.valueOf(list.get(i).getId());
 			}
 		}
 	}
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			String action = intent.getAction();
 			// Play toggles: it pauses when AppData.isPlaying is set, otherwise it plays
 			// AppData.music with AppData.cid.
-			if (action.equals("cn.com.audio_beta.notification.play")) {
+			if (action.equals(MusicNotification.PLAY_MSG)) {
 				if (AppData.isPlaying) {
 					musicController.pause();
 				} else {
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			// Close pauses first, then destroys the music service.
-			if (action.equals("cn.com.audio_beta.notification.close")) {
+			if (action.equals(MusicNotification.CLOSE_MSG)) {
 				musicController.pause();
 				musicController.destroyMusicService();
 			}

@@ -36,7 +36,7 @@ public class SceneryActivity extends BaseActivity {
 		// cid = 城市id, name = 城市名, id = 洲id
 		cid = getIntent().getExtras().getInt("cid", 0);
 		name = getIntent().getExtras().getString("name");
-		id = new StringBuilder().append(getIntent().getExtras().getInt("id", 0)).toString();
+		id = String.valueOf(getIntent().getExtras().getInt("id", 0));
 		setContentView(R.layout.activity_scenery);
 		init();
 		controller = new SceneryController(this);

@@ -44,7 +44,7 @@ public abstract class AppTestBase {
 	/** A new test is a new process for the app: its process-wide singletons start again. */
 	@After
 	public void endProcess() throws Exception {
-		Field field = HttpDownloader.class.getDeclaredField("downloadWork");
+		Field field = HttpDownloader.class.getDeclaredField("instance");
 		field.setAccessible(true);
 		field.set(null, null);
 		ImageLoader.getInstance().destroy();

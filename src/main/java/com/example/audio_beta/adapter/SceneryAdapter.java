@@ -55,11 +55,11 @@ public class SceneryAdapter extends BaseAdapter {
 
 		downloadReceiver = new DownloadReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.wj.download.progress");
-		filter.addAction("com.wj.download.complete");
-		filter.addAction("com.wj.download.start");
-		filter.addAction("com.wj.download.error");
-		filter.addAction("com.wj.download.cancle");
+		filter.addAction(DownService.BROADCAST_ACTION_PROGRESS);
+		filter.addAction(DownService.BROADCAST_ACTION_COMPLETE);
+		filter.addAction(DownService.BROADCAST_ACTION_START);
+		filter.addAction(DownService.BROADCAST_ACTION_Error);
+		filter.addAction(DownService.BROADCAST_ACTION_Cancle);
 		// Android 13 and later take an export flag here; RECEIVER_NOT_EXPORTED limits delivery to
 		// broadcasts from this app.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -291,7 +291,7 @@ public class SceneryAdapter extends BaseAdapter {
 				activity.imageLoader.displayImage(vo.getImgURL1(), new ImageView(activity));
 				activity.imageLoader.displayImage(vo.getImgURL2(), new ImageView(activity));
 				activity.imageLoader.displayImage(vo.getImgURL3(), new ImageView(activity));
-				intent.putExtra("MSG", 1);
+				intent.putExtra("MSG", DownService.ACTION_DOWN);
 				intent.putExtra("vo", vo);
 				activity.startService(intent);
 
@@ -299,9 +299,9 @@ public class SceneryAdapter extends BaseAdapter {
 			case 1:// 正在下载
 
 				intent = new Intent(activity, DownService.class);
-				// Tapping during a download sends MSG 2 with the same item instead of starting a
+				// Tapping during a download sends ACTION_STOP with the same item instead of starting a
 				// new one.
-				intent.putExtra("MSG", 2);
+				intent.putExtra("MSG", DownService.ACTION_STOP);
 				intent.putExtra("vo", vo);
 				activity.startService(intent);
 
@@ -330,7 +330,7 @@ public class SceneryAdapter extends BaseAdapter {
 			String action = intent.getAction();
 			Bundle bundle = intent.getBundleExtra("data");
 
-			if (action.equals("com.wj.download.progress")) {// 更新进度
+			if (action.equals(DownService.BROADCAST_ACTION_PROGRESS)) {// 更新进度
 
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				if (vo != null) {
@@ -341,7 +341,7 @@ public class SceneryAdapter extends BaseAdapter {
 					controller.updateData(vo);
 					System.out.println("下载中");
 				}
-			} else if (action.equals("com.wj.download.complete")) {// 下载完成
+			} else if (action.equals(DownService.BROADCAST_ACTION_COMPLETE)) {// 下载完成
 
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				// A complete broadcast whose completed size is below the total size changes
@@ -353,7 +353,7 @@ public class SceneryAdapter extends BaseAdapter {
 					controller.updateData(vo);
 					System.out.println("下载完成");
 				}
-			} else if (action.equals("com.wj.download.start")) {// 开始下载
+			} else if (action.equals(DownService.BROADCAST_ACTION_START)) {// 开始下载
 
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				vo.setStatus(1);
@@ -363,7 +363,7 @@ public class SceneryAdapter extends BaseAdapter {
 				// Start inserts the record; progress, complete and error only update it.
 				controller.insertData(vo);
 				System.out.println("下载开始");
-			} else if (action.equals("com.wj.download.error")) {// 出错
+			} else if (action.equals(DownService.BROADCAST_ACTION_Error)) {// 出错
 
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				// Status 0 lets the next tap on the download icon start the download again.
@@ -374,7 +374,7 @@ public class SceneryAdapter extends BaseAdapter {
 				controller.updateData(vo);
 				activity.showToast(vo.getName()+":下载错误!");
 				System.out.println("下载错误");
-			} else if (action.equals("com.wj.download.cancle")) {// 撤销下载
+			} else if (action.equals(DownService.BROADCAST_ACTION_Cancle)) {// 撤销下载
 
 				SceneryVO vo = (SceneryVO) bundle.get("vo");
 				// Removing the entry makes the row fall back to the list item and the initial

@@ -35,7 +35,7 @@ public class DownloadThread extends Thread {
 			HttpURLConnection conn = (HttpURLConnection) new URL(vo.getMusicURL()).openConnection();
 			conn.setConnectTimeout(6 * 1000);
 			conn.setReadTimeout(6 * 1000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				listener.onError(vo);
 				return;
 			}

@@ -49,8 +49,7 @@ public class HttpDownloader {
 	}
 
 	public void download(final SceneryVO vo) {
-		SceneryVO nvo = vo;
-		setDownloadWaitingList(nvo);
+		setDownloadWaitingList(vo);
 
 		// 每2秒检查一次等待队列，按顺序为尚未启动的任务开启下载线程
 		new Thread() {
@@ -61,18 +60,17 @@ public class HttpDownloader {
 					while (true) {
 						// One lock for every polling thread and for the queue changes, so a task starts once.
 						synchronized (HttpDownloader.this) {
-							int mcount = waitingList.size();
-							if (mcount <= 0) {
+							int waiting = waitingList.size();
+							if (waiting <= 0) {
 								return;
 							}
-							int temp = threadlist.size();
+							int running = threadlist.size();
 
 							// Starts at most one task per tick, and none while six are running.
-							if ((temp <= 5) && (temp < mcount)) {
-								int count = threadlist.size();
+							if ((running <= 5) && (running < waiting)) {
 								// The first entries of waitingList are taken as the running tasks, so
-								// index count points at the first task not yet started.
-								String key = waitingList.get(count);
+								// index running points at the first task not yet started.
+								String key = waitingList.get(running);
 								if (!threadlist.contains(key)) {
 									threadlist.add(key);
 									SceneryVO newvo = downloadMap.get(key);

@@ -5,7 +5,6 @@ import com.example.audio_beta.db.CityDaoImp;
 import com.example.audio_beta.util.UtilGsonTransform;
 import com.example.base.param.CityParam;
 import com.example.base.result.CityResult;
-import com.example.base.result.CityVO;
 
 public class CityManager extends BaseManager {
 
@@ -43,10 +42,10 @@ public class CityManager extends BaseManager {
 								// rows.
 								if (!daoImp.isExist(
 										"select * from city where cata1id = ? and cata2id = ? and id = ?",
-										new String[] { ((CityVO) result.getResult().get(i)).getCata1ID() + "",
-												((CityVO) result.getResult().get(i)).getCata2ID() + "",
-												((CityVO) result.getResult().get(i)).getID() + "" })) {
-									daoImp.insert((CityVO) result.getResult().get(i));
+										new String[] { result.getResult().get(i).getCata1ID() + "",
+												result.getResult().get(i).getCata2ID() + "",
+												result.getResult().get(i).getID() + "" })) {
+									daoImp.insert(result.getResult().get(i));
 								}
 							}
 						}

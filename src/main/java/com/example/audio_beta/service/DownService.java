@@ -58,8 +58,8 @@ public class DownService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// A null intent returns 0, which is START_STICKY_COMPATIBILITY.
-		int result = 0;
+		// A null intent returns START_STICKY_COMPATIBILITY.
+		int result = START_STICKY_COMPATIBILITY;
 		if (intent != null) {
 			int msg = intent.getIntExtra("MSG", 0);
 			SceneryVO vo = (SceneryVO) intent.getSerializableExtra("vo");

@@ -69,7 +69,7 @@ public class MusicNotification {
 	 * 检查Android版本
 	 */
 	private void checkVersion() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			isNew = true;
 		} else {
 			isNew = false;

@@ -1,7 +1,6 @@
 package com.example.audio_beta.util;
 
 import com.example.base.CBaseResult;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 public class UtilGsonTransform {
@@ -12,9 +11,7 @@ public class UtilGsonTransform {
 	    return ret;
 	}
 	try{
-	    final GsonBuilder builder = new GsonBuilder();
-	    final Gson gson = builder.create();
-	    ret = (CBaseResult)gson.fromJson(gsonStr, tClass);
+	    ret = (CBaseResult)new GsonBuilder().create().fromJson(gsonStr, tClass);
 	} catch (Exception e) {
 	    ret = null;
 	}
@@ -23,9 +20,7 @@ public class UtilGsonTransform {
     public static String toJson(Object obj){
 	String str = null;
 	if(obj != null){try{
-	    final GsonBuilder builder = new GsonBuilder();
-	    final Gson gson = builder.create();
-	    str = gson.toJson(obj);
+	    str = new GsonBuilder().create().toJson(obj);
 	}catch(Exception e){
 	    str = null;
 	}

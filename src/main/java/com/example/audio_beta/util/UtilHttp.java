@@ -41,7 +41,7 @@ public class UtilHttp {
 
 			int code = conn.getResponseCode();
 			Log.i("TEST",  "code=" + code);
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 
 				String content_encode = conn.getContentEncoding();
 				InputStream mInputStream = conn.getInputStream();
