@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 7 (playing a scenery's guide: PlayActivity, MusicService, its notification) and issue 8 (share). */
+/** Playing a scenery's guide (PlayActivity, MusicService, its notification) and sharing it. */
 public class PlayTest extends AppTestBase {
 	private static final int DURATION = 95000;
 	private final Application app = RuntimeEnvironment.getApplication();
